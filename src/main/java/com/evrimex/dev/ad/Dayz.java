@@ -132,6 +132,7 @@ public final class Dayz {
     }
 
     public void startFirstFVideo(Activity activity) {
+        mHandler.post(new RepeatForceVideoRunnable(this, activity));
     }
 
     /**
@@ -153,6 +154,12 @@ public final class Dayz {
     }
 
     public void showBanner() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdController.getInstance().showBanner();
+            }
+        });
     }
 
     public void hideBanner() {
@@ -220,7 +227,13 @@ public final class Dayz {
         return AdController.getInstance().isReadyReward();
     }
 
-    public void showAdVideo(IGameVideoProxyListener listener) {
+    public void showAdVideo(final IGameVideoProxyListener listener) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdController.getInstance().showGameVideo(listener);
+            }
+        });
     }
 
     public void loadAdVideo() {
@@ -238,6 +251,12 @@ public final class Dayz {
     }
 
     public void showTrackAdVideo(ITrackVideoProxyListener iTrackVideoProxyListener) {
+        // Held back inside the interval: code 234.
+        if (shouldForbidVideoAd()) {
+            iTrackVideoProxyListener.onTrackVideoShowFail(234, "Ad interval not reached.");
+            return;
+        }
+        mHandler.post(new ShowTrackVideoRunnable(this, iTrackVideoProxyListener));
     }
 
     public void loadTrackAdVideo() {
@@ -250,13 +269,14 @@ public final class Dayz {
     }
 
     public void showTrackAdPicture(ITrackPictureProxyListener iTrackPictureProxyListener) {
+        mHandler.post(new ShowTrackPictureRunnable(this, iTrackPictureProxyListener));
     }
 
     public void loadTrackAdPicture() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().loadTrackAdVideo();
+                AdController.getInstance().loadTrackAdPicture();
             }
         });
     }
@@ -332,10 +352,13 @@ public final class Dayz {
     final ITrackVideoProxyListener mTrackVideoProxyListener = new ITrackVideoProxyListener() {
         @Override
         public void onTrackVideoShow() {
+            isPlayingAd = true;
         }
 
         @Override
         public void onTrackVideoClose() {
+            isPlayingAd = false;
+            updateVideoAdTime();
         }
 
         @Override
