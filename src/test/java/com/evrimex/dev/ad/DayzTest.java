@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/**
- * The jobs, played by the example's game against the ad network stand-in.
- */
 @RunWith(RobolectricTestRunner.class)
 public class DayzTest {
 
@@ -117,6 +114,8 @@ public class DayzTest {
         dayz.showAdReward(activity);
         assertEquals("[onInitSuccess, onReward_Close]", activity.heard.toString());
         dayz.showAdVideo(activity);
+        dayz.getProxys().getPictureProxy().show(null, null);
+        dayz.loadTrackAdPicture();
         dayz.showTrackAdPicture(activity);
         idle(0);
         assertEquals(1, count("shows video"));
