@@ -325,25 +325,19 @@ public final class Dayz {
      * 30000 and the last show at time t, ads are blocked until t+30000 ms.
      */
     private boolean shouldForbidVideoAd() {
-        boolean tmpRet = true;
-
         // 未设置广告间隔时间
         if (videoAdTime < 1) {
-            return tmpRet;
+            return true;
         }
 
-        tmpRet = new Date().getTime() - lastShowFullVideoTime < videoAdTime;
-
-        return tmpRet;
+        return new Date().getTime() - lastShowFullVideoTime < videoAdTime;
     }
 
     /**
      * Always returns true.
      */
     private boolean shouldForbidPictureAd() {
-        boolean shouldForbid = true;
-
-        return shouldForbid;
+        return true;
     }
 
     /**
