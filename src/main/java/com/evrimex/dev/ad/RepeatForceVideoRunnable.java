@@ -23,16 +23,16 @@ class RepeatForceVideoRunnable implements Runnable {
             Logger.myError("应用不在前台，不展示强弹视频。");
 
         // 刷新下一次强弹
-        int rVorTime = WebData.getInstance().VFTime();
+        int repeatVideoTime = WebData.getInstance().VFTime();
         // A VFTime under 20 seconds ends the repeat chain. This run has already shown or skipped
         // its ad.
-        if (rVorTime < 20) {
+        if (repeatVideoTime < 20) {
             Logger.myLog("repeatVideoTime too low, stop.");
             return;
         }
         // Values from 20 to 44 are raised to 45, so the gap is never under 45 seconds. For
         // example, 30 becomes 45000 ms.
-        rVorTime = rVorTime < 45 ? 45 : rVorTime;
-        dayz.repeatForceVideo(activity, rVorTime * 1000L);
+        repeatVideoTime = repeatVideoTime < 45 ? 45 : repeatVideoTime;
+        dayz.repeatForceVideo(activity, repeatVideoTime * 1000L);
     }
 }
